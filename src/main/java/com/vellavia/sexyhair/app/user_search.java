@@ -1,0 +1,154 @@
+package com.vellavia.sexyhair.app;
+
+import android.content.Context;
+import android.net.ParseException;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.Menu;
+
+import com.vellavia.sexyhair.provider.Images;
+import com.vellavia.sexyhair.ui.UsersListFragment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.text.SimpleDateFormat;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches all search results into Images.imageContestGalleryThumbUrls, then shows
+ * UsersListFragment over them.
+ */
+public class user_search extends FragmentActivity {
+	private static final String TAG = "ImageGridActivity";
+	final Context cont = this;
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+		 super.onCreate(savedInstanceState);
+		   //clear the existing items
+		   Images.imageContestGalleryThumbUrls.clear();
+		   // add the all entries in async task (that get the data from server api)
+		   	new Task().execute(); 
+    }
+	
+	 @Override
+	    public boolean onCreateOptionsMenu(Menu menu) {
+	        // Inflate the menu; this adds items to the action bar if it is present.
+	        getMenuInflater().inflate(R.menu.main, menu);
+	        return true;
+	    }
+	
+	public class Task extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+        	HttpClient httpclient;
+            HttpGet httpget;
+            HttpEntity entity;
+            // get the gallery from server api
+            String query = "";
+            // The query is always empty.
+            String urlString = ELCommon.getInstance().serverurl + "api/search?query=" + query;
+			httpclient = new DefaultHttpClient();
+			// create request
+	        httpget = new HttpGet(urlString);
+	        try 
+	        {
+	        	//get response from the server
+	        	HttpResponse response = httpclient.execute(httpget);
+	 	 	  	entity = response.getEntity();	 	 	  	
+	 	 	  	if (entity != null)
+	 	 	  	{
+	 	 	  		InputStream instream = entity.getContent();
+	 	 	  		String result= ELCommon.getInstance().convertStreamToString(instream);
+	 	 	  		instream.close();
+	 	 	  		try  
+		 		    {
+	 	 	  			// get the json string result as JSONObject
+		 	 	  		JSONObject jsonObject = new JSONObject(result);
+	 	 	  			JSONObject jsonObjectResponse =  jsonObject.getJSONObject("response");
+	 	 	  			// get the "entries" array from the response
+	 	 	  			JSONArray jsonArrayTips = jsonObjectResponse.getJSONArray("entries");
+	 	 	  			
+	 	 	  			//loop the entries 
+	 	 	  			for(int j = 0; j < jsonArrayTips.length(); j++)
+	 	 	  			{
+	 	 	  				// getString throws on any missing field. That ends the loop, but
+	 	 	  				// entries added before it stay in the list.
+	 	 	  				JSONObject userpageObj = jsonArrayTips.getJSONObject(j);
+	 	 	  				Images.ContestModel cm;
+	 	 	  				// get the data of each entry
+	 	 	  				String after_photo_key = userpageObj.getString("after_photo_key");
+	 	 	  				String before_photo_key = userpageObj.getString("before_photo_key");
+	 	 	  				String display_name = userpageObj.getString("user_display_name");
+	 	 	  				String likes = userpageObj.getString("vote_count");
+	 	 	  				String entry_id = userpageObj.getString("entry_id");
+	 	 	  				String is_mine = userpageObj.getString("is_mine");
+	 	 	  				String created_at = userpageObj.getString("created_at");
+	 	 	  				// make relative time from string date
+	 	 	  				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	 	 	  				
+	 	 	  				  try {
+	 	 	  					// Parsed in the device's default time zone. A minimum resolution
+	 	 	  					// of 1000 ms gives text such as "3 minutes ago". If parsing fails,
+	 	 	  					// created_at keeps the raw server string.
+	 	 	  					created_at = DateUtils.getRelativeTimeSpanString(formatter.parse(created_at).getTime(), System.currentTimeMillis(), 1000).toString();
+	 	 	  				  } catch (ParseException e) {
+	 	 	  				    e.printStackTrace();
+	 	 	  				  } catch (java.text.ParseException e) {
+								e.printStackTrace();
+							}	       
+	 	 	  				    
+	 	 	  				// add the all "full" and "thumb" images to single object and add it to the array
+	 	 	  				cm = new Images.ContestModel(ELCommon.getInstance().s3url + before_photo_key + ".jpg" , 
+	 	 	  						ELCommon.getInstance().s3url + after_photo_key + ".jpg", 
+	 	 	  						ELCommon.getInstance().s3url + before_photo_key + "_400x400.jpg" , 
+	 	 	  						ELCommon.getInstance().s3url + after_photo_key + "_400x400.jpg",
+	 	 	  						likes, display_name, entry_id, is_mine, created_at );	 	 	  				
+	 	 	  				// add the object to the contest model array
+	 	 	  				Images.imageContestGalleryThumbUrls.add(cm);
+	 	 	  			};
+	 	 	  		}
+		 	 	  	catch (JSONException e)   
+		 	 	  	{    
+		 	 	     e.printStackTrace();    
+		 	 	  	}
+	 	        }
+	        }
+            catch (MalformedURLException ex) 
+            {
+            	Log.e("Debug", "error: " + ex.getMessage(), ex);
+            }
+            catch (IOException ioe) 
+            {
+            	Log.e("Debug", "error: " + ioe.getMessage(), ioe);
+            }
+        	return null;
+		}
+
+		 @Override
+         protected void onPostExecute(Void result) 
+		 {
+			 // The tag check keeps a second UsersListFragment from being added when the activity
+			 // is recreated and the task runs again.
+			 if (getSupportFragmentManager().findFragmentByTag(TAG) == null) 
+		       	{
+		               final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		               ft.add(android.R.id.content, new UsersListFragment(), TAG);
+		               ft.commit();
+		       	}
+	   	 }
+	}
+}
