@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ParseException;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.format.DateUtils;
@@ -17,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -39,6 +42,9 @@ public class user_search extends FragmentActivity {
 		 super.onCreate(savedInstanceState);
 		   //clear the existing items
 		   Images.imageContestGalleryThumbUrls.clear();
+		   // read back the entries this user voted for, saved by user_details as "5,9,"
+		   String votes = PreferenceManager.getDefaultSharedPreferences(cont).getString("VotesEntries", "");
+		   if (votes.length() > 0) ELCommon.getInstance().VotesEntries = new ArrayList<String>(Arrays.asList(votes.split(",")));
 		   // add the all entries in async task (that get the data from server api)
 		   	new Task().execute(); 
     }
