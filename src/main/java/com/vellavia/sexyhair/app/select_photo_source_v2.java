@@ -1,7 +1,6 @@
 package com.vellavia.sexyhair.app;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -14,7 +13,6 @@ import android.widget.Button;
  * ELCommon.lastTakenPicture.
  */
 public class select_photo_source_v2 extends Activity {
-	final Context cont = this;
 	private static final int REQUEST_PHOTO = 1;
 
 	@Override
