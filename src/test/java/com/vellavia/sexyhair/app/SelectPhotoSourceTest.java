@@ -1,12 +1,16 @@
 package com.vellavia.sexyhair.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +34,11 @@ public class SelectPhotoSourceTest {
 		assertEquals("CAM", ELCommon.getInstance().lastTakenPictureFromSource);
 		Intent camera = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-		assertEquals("content://media/1", ELCommon.getInstance().lastTakenPicture);
+		Bitmap shot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+		File kept = new File(Uri.parse(ELCommon.getInstance().lastTakenPicture).getPath());
+		assertEquals(activity.getFilesDir(), kept.getParentFile());
+		assertTrue(kept.length() > 0);
 
 		activity.findViewById(R.id.btnLibraryPhoto).performClick();
 		assertEquals("LIB", ELCommon.getInstance().lastTakenPictureFromSource);
