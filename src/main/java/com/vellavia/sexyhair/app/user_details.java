@@ -99,7 +99,8 @@ public class user_details extends Activity {
             public void onClick( View vi )
             {
                 // The request runs off the UI thread. Its result is applied in onPostExecute, back
-                // on the UI thread.
+                // on the UI thread. The button waits for it, so a second tap can't send the same vote.
+                vi.setEnabled(false);
                 new TaskLike().execute();
             }
             
@@ -112,8 +113,7 @@ public class user_details extends Activity {
             {
             	// set the new votes count
                 TextView txtLikes = (TextView)findViewById(R.id.txtLikes);
-                // votesAfterVoting changes only on an HTTP 200 with parseable JSON. Otherwise the
-                // previous value is shown again.
+                // Called only after an HTTP 200 with parseable JSON, which set votesAfterVoting.
                 txtLikes.setText(ELCommon.getInstance().votesAfterVoting);                
                 Button btnLike = (Button)findViewById(R.id.btnLikeTransparent);
                 // change the like button image if "unlike the image"
@@ -143,11 +143,14 @@ public class user_details extends Activity {
             
             class TaskLike extends AsyncTask<Void, Void, Void> 
             {
+            	// set when the server answered with the new count
+            	private boolean voted = false;
             	@Override
                 protected void onPostExecute(Void result) 
             	{
-            		// refresh the likes count and votes button image
-            		RefreshLikes();
+            		findViewById(R.id.btnLikeTransparent).setEnabled(true);
+            		// refresh the likes count and votes button image; a failed vote changes nothing
+            		if (voted) RefreshLikes();
             	}
                 @Override
                 protected Void doInBackground(Void... arg0) 
@@ -230,6 +233,7 @@ public class user_details extends Activity {
                 				else
                 					buffer = new byte[length-byteread];
                 			}
+                			inputStream.close();
                 			String result = "";
                 			result = builder.toString();
                 			try  
@@ -240,6 +244,7 @@ public class user_details extends Activity {
                 				JSONObject jsonObject1 =  jsonObject.getJSONObject("response");
                 				String vote_count = jsonObject1.getString("vote_count");
                 				ELCommon.getInstance().votesAfterVoting = vote_count;
+                				voted = true;
                 	 		}
                 	 		catch (JSONException e) 
                 	 		{
@@ -250,6 +255,10 @@ public class user_details extends Activity {
                 	catch (IOException ioex)   
                 	{    
                 		Log.e("Debug", "error: " + ioex.getMessage(), ioex);
+                	}
+                	finally
+                	{
+                		conn.disconnect();
                 	}
                 	// onPostExecute runs whether or not the request succeeded.
                 	return  null;

@@ -37,6 +37,7 @@ import org.json.JSONObject;
 public class user_search extends FragmentActivity {
 	private static final String TAG = "ImageGridActivity";
 	final Context cont = this;
+	private Task task;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
@@ -46,8 +47,16 @@ public class user_search extends FragmentActivity {
 		   String votes = PreferenceManager.getDefaultSharedPreferences(cont).getString("VotesEntries", "");
 		   if (votes.length() > 0) ELCommon.getInstance().VotesEntries = new ArrayList<String>(Arrays.asList(votes.split(",")));
 		   // add the all entries in async task (that get the data from server api)
-		   	new Task().execute(); 
+		   	task = new Task();
+		   	task.execute(); 
     }
+
+	@Override
+	protected void onDestroy() {
+		// a task of a screen that is gone neither fills the list nor adds the fragment
+		task.cancel(false);
+		super.onDestroy();
+	}
 	
 	 @Override
 	    public boolean onCreateOptionsMenu(Menu menu) {
@@ -57,6 +66,8 @@ public class user_search extends FragmentActivity {
 	    }
 	
 	public class Task extends AsyncTask<Void, Void, Void> {
+		// filled off the UI thread, and handed to the shared list on it in onPostExecute
+		private final ArrayList<Images.ContestModel> entries = new ArrayList<Images.ContestModel>();
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
@@ -123,8 +134,8 @@ public class user_search extends FragmentActivity {
 	 	 	  						ELCommon.getInstance().s3url + before_photo_key + "_400x400.jpg" , 
 	 	 	  						ELCommon.getInstance().s3url + after_photo_key + "_400x400.jpg",
 	 	 	  						likes, display_name, entry_id, is_mine, created_at );	 	 	  				
-	 	 	  				// add the object to the contest model array
-	 	 	  				Images.imageContestGalleryThumbUrls.add(cm);
+	 	 	  				// add the object to this task's entries
+	 	 	  				entries.add(cm);
 	 	 	  			};
 	 	 	  		}
 		 	 	  	catch (JSONException e)   
@@ -147,13 +158,15 @@ public class user_search extends FragmentActivity {
 		 @Override
          protected void onPostExecute(Void result) 
 		 {
+			 Images.imageContestGalleryThumbUrls.addAll(entries);
 			 // The tag check keeps a second UsersListFragment from being added when the activity
 			 // is recreated and the task runs again.
 			 if (getSupportFragmentManager().findFragmentByTag(TAG) == null) 
 		       	{
 		               final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		               ft.add(android.R.id.content, new UsersListFragment(), TAG);
-		               ft.commit();
+		               // the screen may have been left before the answer came: it shows the list on return
+		               ft.commitAllowingStateLoss();
 		       	}
 	   	 }
 	}

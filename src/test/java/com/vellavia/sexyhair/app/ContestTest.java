@@ -2,11 +2,14 @@ package com.vellavia.sexyhair.app;
 
 import static com.vellavia.sexyhair.app.ContestStub.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContestServer;
 
@@ -144,5 +148,39 @@ public class ContestTest {
 		UsersListFragment list = search();
 		assertEquals(1, list.getListAdapter().getCount());
 		assertEquals("yesterday", Images.imageContestGalleryThumbUrls.get(0).getCreated_at());
+	}
+
+	@Test
+	public void aSearchAnsweredAfterTheScreenWasLeftOrTurnedShowsTheEntriesOnce() throws Exception {
+		ActivityController<user_search> left;
+		synchronized (server) { // the server answers once the screen has been left
+			left = Robolectric.buildActivity(user_search.class).setup();
+			left.pause().saveInstanceState(new Bundle()).stop();
+		}
+		waitFor(() -> Images.imageContestGalleryThumbUrls.size() == 3);
+		left.start().resume();
+		assertEquals(3, ((UsersListFragment) left.get().getSupportFragmentManager()
+				.findFragmentByTag("ImageGridActivity")).getListAdapter().getCount());
+
+		ActivityController<user_search> turned;
+		synchronized (server) { // the server answers once the screen has been turned
+			turned = Robolectric.buildActivity(user_search.class).setup();
+			turned.recreate();
+		}
+		waitFor(() -> turned.get().getSupportFragmentManager().findFragmentByTag("ImageGridActivity") != null);
+		assertEquals(3, Images.imageContestGalleryThumbUrls.size());
+	}
+
+	@Test
+	public void aVoteTheServerDidNotTakeChangesNothing() throws Exception {
+		user_details details = openDetails(1);
+		Button like = (Button) details.findViewById(R.id.btnLikeTransparent);
+		server.stop();
+
+		like.performClick();
+		waitFor(like::isEnabled);
+		assertEquals("7", text(details, R.id.txtLikes));
+		assertFalse(ELCommon.getInstance().VotesEntries.contains("2"));
+		assertNull(PreferenceManager.getDefaultSharedPreferences(details).getString("VotesEntries", null));
 	}
 }
