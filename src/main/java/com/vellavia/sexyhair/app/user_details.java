@@ -45,11 +45,11 @@ public class user_details extends Activity {
         // list must still hold the entries the gallery showed when the position was stored.
         cm  = Images.imageContestGalleryThumbUrls.get(pos);
         // show before image
-        ImageButton img1 = (ImageButton)findViewById(R.id.imgBook1);
+        ImageButton imgBefore = (ImageButton)findViewById(R.id.imgBook1);
         // Only the 400px variant loads here, and empty_photo shows until it arrives. The full-size
         // URL is handed on only when the image is tapped.
-        UrlImageViewHelper.setUrlDrawable(img1, cm.getBefore400(), R.drawable.empty_photo);
-        img1.setOnClickListener(new View.OnClickListener() 
+        UrlImageViewHelper.setUrlDrawable(imgBefore, cm.getBefore400(), R.drawable.empty_photo);
+        imgBefore.setOnClickListener(new View.OnClickListener() 
         {
             @Override
             public void onClick(View v) 
@@ -63,9 +63,9 @@ public class user_details extends Activity {
         });
         
         // show after image
-        ImageButton img2 = (ImageButton)findViewById(R.id.imgBook2);
-        UrlImageViewHelper.setUrlDrawable(img2, cm.getAfter400(), R.drawable.empty_photo);        
-        img2.setOnClickListener(new View.OnClickListener() 
+        ImageButton imgAfter = (ImageButton)findViewById(R.id.imgBook2);
+        UrlImageViewHelper.setUrlDrawable(imgAfter, cm.getAfter400(), R.drawable.empty_photo);        
+        imgAfter.setOnClickListener(new View.OnClickListener() 
         {
             @Override
             public void onClick(View v) 
@@ -172,7 +172,7 @@ public class user_details extends Activity {
                 	    SharedPreferences prfs = PreferenceManager.getDefaultSharedPreferences(cont); 
                 	    // Falls back to an empty string when no token is saved, and that empty
                 	    // value is still sent.
-                	    String app_token = prfs.getString("api_token", "");
+                	    String api_token = prfs.getString("api_token", "");
             			// set the vote_number 1/-1 (like/dislike)
                 	    String votenumber = "1";
                 	    if(ELCommon.getInstance().VotesEntries.contains(cm.getEntry_id()))
@@ -185,7 +185,7 @@ public class user_details extends Activity {
                 	    // Values are joined without encoding, so the token and the entry id must
                 	    // not contain '&', '=' or other reserved form characters. The body ends
                 	    // with two CRLFs.
-                	    dos.writeBytes("access_token="+app_token+"&do_vote="+votenumber+"&entry_id="+cm.getEntry_id()+lineEnd);
+                	    dos.writeBytes("access_token="+api_token+"&do_vote="+votenumber+"&entry_id="+cm.getEntry_id()+lineEnd);
                 	    dos.writeBytes(lineEnd);
                 	    // send the request
                 	    dos.flush();				
@@ -241,8 +241,8 @@ public class user_details extends Activity {
                 				// Expects {"response":{"vote_count":...}}. Any other shape leaves
                 				// votesAfterVoting unchanged.
                 				JSONObject jsonObject = new JSONObject(result);                				
-                				JSONObject jsonObject1 =  jsonObject.getJSONObject("response");
-                				String vote_count = jsonObject1.getString("vote_count");
+                				JSONObject jsonObjectResponse =  jsonObject.getJSONObject("response");
+                				String vote_count = jsonObjectResponse.getString("vote_count");
                 				ELCommon.getInstance().votesAfterVoting = vote_count;
                 				voted = true;
                 	 		}

@@ -97,14 +97,14 @@ public class user_search extends FragmentActivity {
 		 	 	  		JSONObject jsonObject = new JSONObject(result);
 	 	 	  			JSONObject jsonObjectResponse =  jsonObject.getJSONObject("response");
 	 	 	  			// get the "entries" array from the response
-	 	 	  			JSONArray jsonArrayTips = jsonObjectResponse.getJSONArray("entries");
+	 	 	  			JSONArray jsonArrayEntries = jsonObjectResponse.getJSONArray("entries");
 	 	 	  			
 	 	 	  			//loop the entries 
-	 	 	  			for(int j = 0; j < jsonArrayTips.length(); j++)
+	 	 	  			for(int j = 0; j < jsonArrayEntries.length(); j++)
 	 	 	  			{
 	 	 	  				// getString throws on any missing field. That ends the loop, but
 	 	 	  				// entries added before it stay in the list.
-	 	 	  				JSONObject userpageObj = jsonArrayTips.getJSONObject(j);
+	 	 	  				JSONObject userpageObj = jsonArrayEntries.getJSONObject(j);
 	 	 	  				Images.ContestModel cm;
 	 	 	  				// get the data of each entry
 	 	 	  				String after_photo_key = userpageObj.getString("after_photo_key");
