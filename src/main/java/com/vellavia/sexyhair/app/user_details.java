@@ -234,8 +234,7 @@ public class user_details extends Activity {
                 					buffer = new byte[length-byteread];
                 			}
                 			inputStream.close();
-                			String result = "";
-                			result = builder.toString();
+                			String result = builder.toString();
                 			try  
                 	 	    {
                 				// Expects {"response":{"vote_count":...}}. Any other shape leaves
