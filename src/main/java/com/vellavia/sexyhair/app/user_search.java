@@ -119,9 +119,9 @@ public class user_search extends FragmentActivity {
 	 	 	  				
 	 	 	  				  try {
 	 	 	  					// Parsed in the device's default time zone. A minimum resolution
-	 	 	  					// of 1000 ms gives text such as "3 minutes ago". If parsing fails,
+	 	 	  					// of one second gives text such as "3 minutes ago". If parsing fails,
 	 	 	  					// created_at keeps the raw server string.
-	 	 	  					created_at = DateUtils.getRelativeTimeSpanString(formatter.parse(created_at).getTime(), System.currentTimeMillis(), 1000).toString();
+	 	 	  					created_at = DateUtils.getRelativeTimeSpanString(formatter.parse(created_at).getTime(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS).toString();
 	 	 	  				  } catch (ParseException e) {
 	 	 	  				    e.printStackTrace();
 	 	 	  				  } catch (java.text.ParseException e) {
